@@ -869,11 +869,10 @@ public class AgentEventListener extends Thread {
 								executeAgentTasksInSequence(agentId, agentFeedbackExecutor);
 							} 
 							else {
-								// Any other response is dispatched to an XRESP method with no
-								// parameters. If the handler declares XRESP with arguments, the
-								// lookup fails and the event is logged and dropped.
+								// Any other response is dispatched to an XRESP method that takes
+								// the int result alone.
 								Class myTypeObj = pahi.getClass();
-								method = myTypeObj.getMethod(eventName);
+								method = myTypeObj.getMethod(eventName, int.class);
 								
 								AgentFeedbackExecutor agentFeedbackExecutor = new AgentFeedbackExecutor(agentId, method, pahi, 
 										socketFeedback.getCommandHeader().getPacketID(),
@@ -973,7 +972,7 @@ public class AgentEventListener extends Thread {
 								executeAgentTasksInSequence(agentId, agentFeedbackExecutor);	
 							} else if(socketFeedbackName == AgentAPIList.AGTConsultDialFailed) {
 								Class myTypeObj = pahi.getClass();
-								method = myTypeObj.getMethod(eventName, POMErrorInfo.class, String.class);
+								method = myTypeObj.getMethod(eventName, POMDialFailReason.class, String.class);
 															
 								AgentFeedbackExecutor agentFeedbackExecutor = new AgentFeedbackExecutor(agentId, method, pahi, 
 										socketFeedback.getCommandHeader().getPacketID(), 

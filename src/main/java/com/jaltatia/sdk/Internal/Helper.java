@@ -1,5 +1,6 @@
 package com.jaltatia.sdk.Internal;
 
+import com.jaltatia.sdk.Data.POMAddress;
 import com.jaltatia.sdk.Data.POMAgentSkill;
 import com.jaltatia.sdk.Data.POMAgentStatus;
 import com.jaltatia.sdk.Data.POMAttribute;
@@ -17,6 +18,7 @@ import com.jaltatia.sdk.Data.POMErrorCode;
 import com.jaltatia.sdk.Data.POMErrorInfo;
 import com.jaltatia.sdk.Data.POMErrorType;
 import com.jaltatia.sdk.Data.POMKeyValuePair;
+import com.jaltatia.sdk.Data.POMPhone;
 import com.jaltatia.sdk.Data.POMWrapupDetails;
 import com.jaltatia.sdk.PAMSocketInfo;
 import com.jaltatia.sdk.Socket.SocketUtil;
@@ -237,8 +239,15 @@ public class Helper {
     }
 
     public static POMCustomerDetails setEmptyPOMCustomerDetails(POMCustomerDetails customerDetails) throws Exception {
-        // Ignores its argument and always returns null.
-        return null;
+        customerDetails.setID(new POMAttribute());
+        customerDetails.setTitle(new POMAttribute());
+        customerDetails.setFirstname(new POMAttribute());
+        customerDetails.setLastname(new POMAttribute());
+        customerDetails.setPhoneFields(new POMPhone[0]);
+        customerDetails.setEmailFields(new POMAttribute[0]);
+        customerDetails.setAddressList(new POMAddress[0]);
+        customerDetails.setCustomFields(new POMAttribute[0]);
+        return customerDetails;
     }
 
     /**

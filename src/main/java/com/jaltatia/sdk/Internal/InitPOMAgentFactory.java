@@ -102,9 +102,10 @@ public class InitPOMAgentFactory {
 				tracer.fine("POMAgentFactory::init() - No PAM's could be connected.");
 				// closing the LibUserAddress Map
 				libUserAddressMap.clear();
-				// Clearing and nulling here leaves zoneSocketMap non-null. A later init call will
-				// therefore take the "ALREADY DONE" branch instead of retrying.
+				// Nulling zoneSocketMap too lets a later init call connect again instead of taking
+				// the "ALREADY DONE" branch.
 				libUserAddressMap = null;
+				zoneSocketMap = null;
 				return false;
 			}
 			
@@ -141,6 +142,8 @@ public class InitPOMAgentFactory {
 					// one.
 					if(null == keepSocketAliveThread)
 					{
+						// deinit cleared checkMaps, so it is set again for the new thread.
+						checkMaps = true;
 						keepSocketAliveThread = new Thread() {
 							public void run() {
 								SocketClient sc = null;

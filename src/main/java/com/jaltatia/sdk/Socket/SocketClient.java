@@ -448,7 +448,7 @@ public class SocketClient extends Thread {
 							agentCommand.getAgentId());
 					pomNotAvailableGenericResponse.setCommandHeader(msgHeader);
 					pomNotAvailableGenericResponse
-							.setResult(SDKReturnCodes.POM_NOT_AVAILABLE.name());
+							.setResult(String.valueOf(SDKReturnCodes.POM_NOT_AVAILABLE.getValue()));
 					/* END - Prepare POM not available response */
 					InitPOMAgentFactory.sendErrorCommandResponseToPOMProxy(sc,
 							pomNotAvailableGenericResponse);
