@@ -308,8 +308,8 @@ public class PamStandIn {
 			}
 		} else if (name.equals("AGTStateChange")) {
 			a.state = p[0];
-			reply.send(0, s, a.state);
-			notify(a, "AGTStateChangedNotify", s, a.state);
+			reply.send(0, "", a.state);
+			notify(a, "AGTStateChangedNotify", "", a.state);
 			if (a.state.equals("Ready") && a.session == null) {
 				a.session = String.valueOf(++lastSessionId);
 				notify(a, "AGTCallNotify", join(session(a), list("contact")));
