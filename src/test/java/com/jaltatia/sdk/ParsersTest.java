@@ -27,7 +27,6 @@ import com.jaltatia.sdk.Data.POMKeyValuePair;
 import com.jaltatia.sdk.Data.POMWrapupDetails;
 import com.jaltatia.sdk.Internal.AgentEventListener;
 import com.jaltatia.sdk.Internal.Helper;
-import com.jaltatia.sdk.Internal.InitPOMAgentFactory;
 
 import java.util.Arrays;
 import java.util.HashMap;
