@@ -523,7 +523,11 @@ public class PamStandIn {
 		return SDKReturnCodes.AGTConfChangeOwnership_Not_In_Conf.getValue();
 	}
 
-	/** The other logged-on agents for type Agent ("name;extension;Agent;timezone;presence;state;[zone;]"), else the data file's. */
+	/**
+	 * For type Agent, the logged-on agents ("name;extension;Agent;timezone;presence;state;"): for a
+	 * consult the others, for a callback (withZone) all of them with their zone after the state.
+	 * For another type, the data file's.
+	 */
 	private String destinations(Agent a, String key, String type, boolean withZone) {
 		if (!type.equals("Agent")) {
 			return data.getProperty(key + type, "");
