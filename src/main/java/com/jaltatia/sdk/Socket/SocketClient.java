@@ -514,6 +514,12 @@ public class SocketClient extends Thread {
 								"bytesRead in SocketClient: " + bytesRead);
 						Thread.sleep(10);
 
+						// stopSocketClient closed it: the thread ends without reconnecting.
+						synchronized (lockObject) {
+							if (stopSocketClientThread) {
+								return;
+							}
+						}
 						if (exitIfCannotConnect) {
 							InitPOMAgentFactory
 									.getTracer()
