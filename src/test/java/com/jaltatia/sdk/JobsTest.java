@@ -122,13 +122,8 @@ public class JobsTest {
 		return false;
 	}
 
-	/**
-	 * deinit, then a pause: a zone connection that deinit stops reconnects once by itself, and an
-	 * init made before that would take the stopped connection into its new zone map.
-	 */
 	static void deinit() throws Exception {
 		assertTrue(POMAgentFactory.deinit());
-		Thread.sleep(1000);
 	}
 
 	static Recorder logon(String agentId, String extension) throws Exception {
@@ -169,9 +164,16 @@ public class JobsTest {
 
 	@Test
 	public void job01Connect() throws Exception {
+		// deinit, then init at once: a logon in the zone that the round before connected is answered.
+		logon("a1-0", "1100");
+		for (int round = 1; round < 5; round++) {
+			deinit();
+			assertTrue(POMAgentFactory.init(address(standIn.getPort()), QUIET, ssl));
+			logon("a1-" + round, "110" + round);
+		}
 		deinit();
-		eventually("the connections close", new Callable<Boolean>() {
-			public Boolean call() { return !announced("-1"); }
+		eventually("deinit closes every connection", new Callable<Boolean>() {
+			public Boolean call() { return standIn.getConnections().isEmpty(); }
 		}, 5000);
 
 		ServerSocket unused = new ServerSocket(0);
