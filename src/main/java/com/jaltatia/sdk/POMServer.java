@@ -37,6 +37,8 @@ public class POMServer {
 		// between calls is seen here.
 		sockClient = InitPOMAgentFactory.getMgmtSocketClient();
 		if(sockClient == null){
+			// A search is queued, so that a later call finds the management connection again.
+			InitPOMAgentFactory.addToMgmtQueue();
 			// Uses name() while the other paths use toString(); both give the constant name unless
 			// the enum overrides toString.
 			return SDKReturnCodes.PAM_NOT_AVAILABLE_FOR_ZONE.name();
@@ -64,6 +66,7 @@ public class POMServer {
 
 		sockClient = InitPOMAgentFactory.getMgmtSocketClient();
 		if(sockClient == null){
+			InitPOMAgentFactory.addToMgmtQueue();
 			return SDKReturnCodes.PAM_NOT_AVAILABLE_FOR_ZONE.name();
 		}
 		AgentCommand getOrganizationList = new AgentCommand(AgentAPIList.GetOrganizationList, InitPOMAgentFactory.INTERNAL_CMD_AGENTID, new String[] {""});

@@ -408,7 +408,9 @@ public class JobsTest {
 		String session = call(r);
 		r.agent.AGTPreviewDial(number("5558001"), session);
 		assertArrayEquals(new Object[] { session, 0 }, r.next("AGTPreviewDialRESP"));
-		assertEquals(POMCallState.Dialing, r.next("AGTCallStateChangedNotify")[0]);
+		// Dialing, then Talking: the SDK's feedback threads may hand the two on in either order.
+		Object[] states = { r.next("AGTCallStateChangedNotify")[0], r.next("AGTCallStateChangedNotify")[0] };
+		assertTrue(Arrays.asList(states).contains(POMCallState.Dialing));
 
 		POMAttribute phone = new POMAttribute();
 		phone.key = "Phone";
@@ -610,10 +612,17 @@ public class JobsTest {
 		standIn.stop();
 		r.next("POMNotAvailable");
 		r.clear();
+		// Down for a second, so that the management reconnect that the failed zone reconnect asks for fails too.
+		Thread.sleep(1000);
 		standIn.start();
 		r.next("POMAvailable");
 		r.agent.AGTGetTimezones();
 		assertEquals(0, result(r.next("AGTGetTimezonesRESP")));
+		final POMServer server = POMAgentFactory.getPOMServer(serverHandler.handler(POMServerHandlerInterface.class));
+		eventually("getZoneList finds the management connection again", new Callable<Boolean>() {
+			public Boolean call() throws Exception { return "SUCCESS".equals(server.getZoneList()); }
+		}, 5000);
+		assertEquals("Default", ((POMZoneInfo[]) serverHandler.next("GetZoneListRESP")[0])[0].getzoneName());
 
 		ServerSocket unused = new ServerSocket(0);
 		SocketClient unreachable = new SocketClient("127.0.0.1", unused.getLocalPort(), "Nowhere", true);
