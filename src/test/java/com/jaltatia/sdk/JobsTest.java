@@ -332,6 +332,9 @@ public class JobsTest {
 		caller.agent.AGTGetConsultDestsForType(POMDestinationType.Campaign, session);
 		POMDestination campaign = ((POMDestination[]) caller.next("AGTGetConsultDestsForTypeRESP")[1])[0];
 		assertEquals("5001", campaign.getdestinationValue());
+		caller.agent.AGTGetConsultDestsForType(POMDestinationType.External, session);
+		POMDestination external = ((POMDestination[]) caller.next("AGTGetConsultDestsForTypeRESP")[1])[0];
+		assertEquals("18005550100 GMT  ", external.getdestinationValue() + " " + external.gettimeZone() + " " + external.getpresence() + " " + external.getstate());
 		caller.agent.AGTGetConsultDestsForType(POMDestinationType.Agent, session);
 		boolean listed = false;
 		for (POMDestination agent : (POMDestination[]) caller.next("AGTGetConsultDestsForTypeRESP")[1]) {

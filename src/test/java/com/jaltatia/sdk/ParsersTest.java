@@ -124,6 +124,9 @@ public class ParsersTest {
 		assertEquals(2, destinations.length);
 		assertEquals(POMDestinationType.External, destinations[1].getdestinationType());
 		assertEquals("NotReady", destinations[1].getstate());
+		POMDestination noState = listener.getPOMDestinationFromFeedback("Operator;1800;External;GMT;;", OK);
+		assertEquals("1800 External GMT  ", noState.getdestinationValue() + " " + noState.getdestinationType() + " " + noState.gettimeZone()
+				+ " " + noState.getpresence() + " " + noState.getstate());
 		assertArrayEquals(new POMDestinationType[] { POMDestinationType.Campaign }, listener.getPOMDestinationTypeArray("Campaign", OK));
 		assertEquals(3, listener.getPOMDestinationTypeArray("", FAILED).length);
 
@@ -185,12 +188,12 @@ public class ParsersTest {
 	}
 
 	@Test
-	public void zoneMapSkipsZonesWithoutAServerAndStopsAtABadEntry() throws Exception {
+	public void zoneMapSkipsZonesWithoutAServerAndBadEntries() throws Exception {
 		HashMap<String, PAMSocketInfo> zones = new HashMap<String, PAMSocketInfo>();
 		Helper.setZonePAMMapUsingFeedbackValue(zones,
 				new String[] { "A;127.0.0.1;7001", "B;null;0", "C;;0", "D;127.0.0.1;port", "E;127.0.0.1;7005" });
-		assertEquals("[A]", zones.keySet().toString());
-		assertEquals(7001, zones.get("A").port);
+		assertEquals("[A, E]", zones.keySet().toString());
+		assertEquals(7005, zones.get("E").port);
 	}
 
 	static POMAttribute keyed(String key) {

@@ -318,6 +318,14 @@ public class POMCustomerDetails
                 strBuilder.append("LastName: " + this.getLastname());
 
                 strBuilder.append("PhoneList: ");
+                POMPhone[] phoneFields = getPhoneFields();
+
+                for (POMPhone phone : phoneFields) {
+
+                    strBuilder.append("Phone: " + phone.getphoneNumber() + " " + phone.getcountryCode() + " "
+                            + phone.gettimezone() + " " + phone.getState() + " " + phone.getWireless());
+
+                }
 
                 strBuilder.append("EmailList: ");
                 POMAttribute[] emailFields = getEmailFields();

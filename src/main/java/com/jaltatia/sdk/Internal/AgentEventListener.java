@@ -1340,7 +1340,8 @@ public POMDestination[] getEmptyPOMDestinationsArray() throws Exception {
 			destinationArray[0] = destination;
 			return destinationArray;
 		}
-		String[] tokens = pairs.split(";");
+		// Empty trailing fields, such as a destination with no presence or state, are kept.
+		String[] tokens = pairs.split(";", -1);
 		// The array size is the whole-destination count, rounded down.
 		POMDestination[] destinationArray = new POMDestination[tokens.length/NUM_OF_MEMBERS_IN_DESTINATION];
 		dNum = 0;
@@ -1377,7 +1378,7 @@ public POMDestination[] getEmptyPOMDestinationsArray() throws Exception {
 		}
 
 		try {
-    		String[] tokens = pairs.split(";");
+    		String[] tokens = pairs.split(";", -1);
     		// The array size is the whole-entry count, rounded down.
     		POMCallbackDest[] destinationArray = new POMCallbackDest[tokens.length/NUM_OF_MEMBERS_IN_CALLBACKDEST];
     		dNum = 0;
@@ -1804,7 +1805,7 @@ public POMDestination[] getEmptyPOMDestinationsArray() throws Exception {
 		if (!sessionIDString.equals("")) {
 			sessionID = sessionIDString;
 			
-			String[] sessionIDTokens = sessionID.split("=");
+			String[] sessionIDTokens = sessionID.split("=", -1);
 			sessionID = sessionIDTokens[1];
 			InitPOMAgentFactory.getTracer().finest("getSessionID sessionID = " + sessionID);
 		}
@@ -1972,9 +1973,9 @@ public POMDestination[] getEmptyPOMDestinationsArray() throws Exception {
 					attribute.attributeType = POMAttributeType.READ_ONLY;
 				}
 			} else {
-				// Without an ";AT=" marker the value is taken from tokens[1] alone, and
+				// Without an ";AT=" marker the whole joined value is taken, and
 				// attributeType is left as the POMAttribute constructor set it.
-				attribute.value = tokens[1];
+				attribute.value = combinedString.toString();
 			}
 		} else {
 			attribute.value = "";

@@ -82,8 +82,7 @@ public class Helper {
 
     /**
      * Fields are space-separated while each contact number is semicolon-delimited; a null number
-     * array or null Boolean field throws here. Expiry time, contact ID and skillset ID are
-     * appended with no separator between them.
+     * array or null Boolean field throws here.
      */
     public static String POMContactToString(POMContact contact) {
         StringBuffer pomContactString = new StringBuffer();
@@ -103,10 +102,8 @@ public class Helper {
                 + " " + contact.getCallbackNotes()
                 + " " + contact.getCanDial().toString().toLowerCase()
                 + " " + contact.getCanReschedule().toString().toLowerCase());
-        // With expiry "X", ID 42 and skillset "7" this part reads " X427", so these three values
-        // cannot be split apart again.
-        pomContactString.append(" " + contact.getExpiryTime() + contact.getContactID()
-                + contact.getSkillsetID());
+        pomContactString.append(" " + contact.getExpiryTime() + " " + contact.getContactID()
+                + " " + contact.getSkillsetID());
         return pomContactString.toString();
     }
 
@@ -252,11 +249,11 @@ public class Helper {
 
     /**
      * Expects at least six semicolon-separated tokens in the order written by
-     * pOMDestinationToString; fewer throw ArrayIndexOutOfBoundsException. An empty trailing field
-     * is dropped by split, so an empty state also fails.
+     * pOMDestinationToString; fewer throw ArrayIndexOutOfBoundsException. Empty trailing fields
+     * are kept, so an empty state is read as "".
      */
     public static void setPOMDestinationUsingString(POMDestination destination, String pomDestinationString) throws Exception {
-        String[] tokens = pomDestinationString.split(";");
+        String[] tokens = pomDestinationString.split(";", -1);
         int tokenCounter = 0;
         destination.setdestinationName(tokens[tokenCounter++]);
         destination.setdestinationValue(tokens[tokenCounter++]);
@@ -274,11 +271,11 @@ public class Helper {
 
     /**
      * Each entry is "zone;ip;port". Entries with an IP of "null" or empty are skipped; a bad entry
-     * stops the whole loop, since the catch is outside it, and entries already added remain.
+     * is logged and skipped, and the entries after it are still read.
      */
     public static void setZonePAMMapUsingFeedbackValue(HashMap<String, PAMSocketInfo> zonePAMMap, String[] zonePAMMapString) throws Exception {
-        try {
-            for (String singleMap : zonePAMMapString) {
+        for (String singleMap : zonePAMMapString) {
+            try {
                 String[] tokens = singleMap.split(";");
                 PAMSocketInfo pa = new PAMSocketInfo();
                 if (!(tokens[1]).equals("null") && !(tokens[1]).equals("")) {
@@ -286,9 +283,9 @@ public class Helper {
                     pa.port = Integer.parseInt(tokens[2]);
                     zonePAMMap.put(tokens[0], pa);
                 }
+            } catch (Exception e) {
+                InitPOMAgentFactory.getTracer().error("Exception", e);
             }
-        } catch (Exception e) {
-            InitPOMAgentFactory.getTracer().error("Exception", e);
         }
     }
 
