@@ -122,6 +122,15 @@ public class JobsTest {
 		return false;
 	}
 
+	/** The live threads whose name starts so. */
+	static int threads(String namePrefix) {
+		int count = 0;
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			count += thread.getName().startsWith(namePrefix) ? 1 : 0;
+		}
+		return count;
+	}
+
 	static void deinit() throws Exception {
 		assertTrue(POMAgentFactory.deinit());
 	}
@@ -611,6 +620,9 @@ public class JobsTest {
 				return false;
 			}
 		}, 70000);
+		eventually("one keep-alive thread is left after several deinit and init rounds", new Callable<Boolean>() {
+			public Boolean call() { return threads("KeepSocketAliveThread") == 1; }
+		}, 35000);
 
 		standIn.stop();
 		r.next("POMNotAvailable");
@@ -633,6 +645,16 @@ public class JobsTest {
 		unreachable.send(new AgentCommand(AgentAPIList.AGTGetTimezones, "a17"));
 		assertFalse(unreachable.connectToServer(true, "-1Nowhere"));
 		assertEquals(SDKReturnCodes.POM_NOT_AVAILABLE.getValue(), result(r.next("AGTGetTimezonesRESP")));
+
+		// deinit while the zone connection reconnects to a server that is away ends it.
+		standIn.stop();
+		r.next("POMNotAvailable");
+		deinit();
+		eventually("no socket reader is left after deinit", new Callable<Boolean>() {
+			public Boolean call() { return threads("SocketClient-") == 0; }
+		}, 5000);
+		standIn.start();
+		assertTrue(POMAgentFactory.init(address(standIn.getPort()), QUIET, ssl));
 	}
 
 	@Test

@@ -156,9 +156,10 @@ public class InitPOMAgentFactory {
 																.getId());
 								tracer.finest("POMAgentFactory::KeepClientSocketAliveThread() - Started ...");
 
-								// The loop ends only after deinit clears checkMaps. It can take up
-								// to one 30-second sleep before it notices.
-								while (checkMaps) {
+								// The loop ends after deinit clears checkMaps, or once a later init
+								// has started another keep-alive thread. It can take up to one
+								// 30-second sleep before it notices.
+								while (checkMaps && keepSocketAliveThread == this) {
 									try {
 										// The thread sleeps before the first probe, so no
 										// keep-alive is sent for the first 30 seconds after init.
@@ -285,11 +286,13 @@ public class InitPOMAgentFactory {
 
 								Boolean exitThread = false;
 
-								try {
-									// The worker polls every 100 ms instead of blocking on take().
-									// This lets it notice mgmtQueue becoming null after deinit and
-									// exit.
-									while (exitThread == false) {
+								// The worker polls every 100 ms instead of blocking on take().
+								// This lets it notice mgmtQueue becoming null after deinit and
+								// exit.
+								while (exitThread == false) {
+									// A failed search is logged, and the worker goes on serving
+									// the queue.
+									try {
 
 										// Take an item from mgmtQueue only if there is one
 										if (mgmtQueue != null
@@ -324,13 +327,13 @@ public class InitPOMAgentFactory {
 											exitThread = true;
 										}
 										Thread.sleep(100);
-									}// while
-								} catch (Exception ex) {
-									getTracer()
-											.error(
-													"Exception POMAgentFactory::TryConnectingToPOMThread",
-													ex);
-								}
+									} catch (Exception ex) {
+										getTracer()
+												.error(
+														"Exception POMAgentFactory::TryConnectingToPOMThread",
+														ex);
+									}
+								}// while
 								tracer
 										.fine("POMAgentFactory::TryConnectingToPOMThread() TryConnectingToPOMThread ending ....");
 
@@ -397,9 +400,9 @@ public class InitPOMAgentFactory {
 
 	
 	/**
-	 * The order is: stop the reconnect worker, close management sockets, close zone sockets, stop
-	 * the event listener, end the keep-alive thread, and then drop all maps. The threads exit on
-	 * their own without being joined.
+	 * The order is: stop the reconnect worker, close management sockets, close zone sockets and the
+	 * agents' sockets, stop the event listener, end the keep-alive thread, and then drop all maps.
+	 * The threads exit on their own without being joined.
 	 */
 	public static Boolean deinit() throws Exception {
 
@@ -469,6 +472,22 @@ public class InitPOMAgentFactory {
 		}
 		} catch (Exception e) {
 			tracer.error("POMAgentFactory::deinit() Exception while stopping zoneSocketMap socketclient.",e);
+		}
+		
+		try {
+			if (agentSocketMap != null) {
+				// A zone socket that is reconnecting is out of zoneSocketMap, but its agents still
+				// hold it.
+				synchronized (agentSocketMap) {
+					for (SocketClient agentSocket : agentSocketMap.values()) {
+						if (agentSocket != null) {
+							agentSocket.stopSocketClient();
+						}
+					}
+				}
+			}
+		} catch (Exception e) {
+			tracer.error("POMAgentFactory::deinit() Exception while stopping agentSocketMap socketclient.",e);
 		}
 		
 		tracer.fine("POMAgentFactory::deinit() Now killing AgentEventListener.");
@@ -599,8 +618,8 @@ public class InitPOMAgentFactory {
 		
 		getTracer().finest("POMServer::GetPAMForZone()");
 	
-		// get management socket client
-		sockClient = getMgmtSocketClient();
+		// get management socket client; a local, so that concurrent calls do not share it
+		SocketClient sockClient = getMgmtSocketClient();
 		
 		if(sockClient == null) {
 			getTracer().finest("POMServer::GetPAMForZone() sockClient == null");
@@ -891,6 +910,9 @@ public class InitPOMAgentFactory {
 		PAMSocketInfo pa = new PAMSocketInfo();
 		boolean isZonePresentInZoneIpMap = false;
 		
+	// One caller at a time looks up and connects a zone, so that two logons in a new zone do not
+	// each connect a client, the second replacing the first in zoneSocketMap.
+	synchronized (objTryConnectingToPOMLock) {
 	 try 
 	{
 		
@@ -1004,6 +1026,7 @@ public class InitPOMAgentFactory {
 		// Any exception makes the method return null, even if a socket was created and registered.
 		sc = null;
 		getTracer().error("Exception getSocketClientForZone",ex);
+	}
 	}
 		tracer.finest("getSocketClientForAgent() - sc = " + sc);
 		return sc;
@@ -1158,7 +1181,7 @@ public class InitPOMAgentFactory {
 		
 		POMAgent agent = null;
 		
-		// agentMap itself is read and written here without a lock.
+		// agentMap is written under its own lock, which getAgentHandler reads it under.
 		if (agentMap.containsKey(id)) {				
 			// Remove the existing agent
 			POMAgent agtToBeRemoved = getExistingPOMAgent(id);
@@ -1172,14 +1195,18 @@ public class InitPOMAgentFactory {
 					tracer.finest("POMAgentFactory::getPOMAgent() Removed existing agent.");
 				}
 			}
-			agentMap.remove(id);
+			synchronized (agentMap) {
+				agentMap.remove(id);
+			}
 			
 		}
 		
 		{
 			agent = new POMAgent(id, sc);
 			
-			agentMap.put(id, pAgtHdlrInt);
+			synchronized (agentMap) {
+				agentMap.put(id, pAgtHdlrInt);
+			}
 		}		
 		
 	
@@ -1245,8 +1272,13 @@ public static  boolean removePOMAgent(String id) throws Exception {
 		
 		// If the agent is not found, this removes the null key, which has no effect. The boolean
 		// result only reports whether a handler was registered for the id.
-		agentSocketMap.remove(agentToBeRemoved);
-		Object retObj = agentMap.remove(id);
+		synchronized (agentSocketMap) {
+			agentSocketMap.remove(agentToBeRemoved);
+		}
+		Object retObj;
+		synchronized (agentMap) {
+			retObj = agentMap.remove(id);
+		}
 		tracer.finest("removePOMAgent() - removing agent " + id + " object : " + retObj);	
 
 			if (retObj != null) {				
