@@ -20,7 +20,6 @@ import javax.net.ssl.SSLContext;
 
 public class InitPOMAgentFactory {
 	
-	private static SocketClient                   sockClient            = null;
 	private static AgentEventListener             agtEventListener      = null;	
 
 	// Application specific code for agent reference creation and deletion
