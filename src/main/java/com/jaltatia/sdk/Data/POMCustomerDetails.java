@@ -27,22 +27,22 @@ public class POMCustomerDetails
      * * Customer Title details
 	 */
 	public POMAttribute getTitle() throws Exception {
-		return this.idField;
+		return this.titleField;
 	}
 	
 	public void setTitle(POMAttribute value) throws Exception {
-		this.idField = value;
+		this.titleField = value;
 	}
 	
 	/**
      * * Customer Id value
 	 */
 	public POMAttribute getID() throws Exception {
-		return this.titleField;
+		return this.idField;
 	}
 	
 	public void setID(POMAttribute value) throws Exception {
-		this.titleField = value;
+		this.idField = value;
 	}
 	
 	/**
