@@ -439,11 +439,11 @@ public class POMAgent {
 			return SDKReturnCodes.INVALID_ARGUMENT.getValue();
 		}
 		
-		AgentCommand redial = new AgentCommand(AgentAPIList.AGTCompleteTransfer, 
+		AgentCommand completeTransfer = new AgentCommand(AgentAPIList.AGTCompleteTransfer, 
 				this.agentID, new String[] {sessionID});
 		try {
 			synchronized (socketLockObject) {
-				sockClient.send(redial);
+				sockClient.send(completeTransfer);
 			}
 		} catch (Exception e) {
 			InitPOMAgentFactory.getTracer().error("Exception",e);
@@ -461,11 +461,11 @@ public class POMAgent {
 			return SDKReturnCodes.INVALID_ARGUMENT.getValue();
 		}
 		
-		AgentCommand redial = new AgentCommand(AgentAPIList.AGTCancelConsult, 
+		AgentCommand cancelConsult = new AgentCommand(AgentAPIList.AGTCancelConsult, 
 				this.agentID, new String[] {destAgentID,sessionID});
 		try {
 			synchronized (socketLockObject) {
-				sockClient.send(redial);
+				sockClient.send(cancelConsult);
 			}
 		} catch (Exception e) {
 			InitPOMAgentFactory.getTracer().error("Exception",e);
@@ -482,11 +482,11 @@ public class POMAgent {
 			return SDKReturnCodes.INVALID_ARGUMENT.getValue();
 		}
 		
-		AgentCommand redial = new AgentCommand(AgentAPIList.AGTStateChange, 
+		AgentCommand stateChange = new AgentCommand(AgentAPIList.AGTStateChange, 
 				this.agentID, new String[] {agentState.name(),reasonCode,reasonName,hasWalkedAway.toString().toLowerCase()});
 		try {
 			synchronized (socketLockObject) {
-				sockClient.send(redial);
+				sockClient.send(stateChange);
 			}
 		} catch (Exception e) {
 			InitPOMAgentFactory.getTracer().error("Exception",e);
@@ -586,11 +586,11 @@ public class POMAgent {
 			return SDKReturnCodes.INVALID_ARGUMENT.getValue();
 		}
 		
-		AgentCommand redial = new AgentCommand(AgentAPIList.AGTExtendWrapup, 
+		AgentCommand extendWrapup = new AgentCommand(AgentAPIList.AGTExtendWrapup, 
 				this.agentID, new String[] {sessionID});
 		try {
 			synchronized (socketLockObject) {
-				sockClient.send(redial);
+				sockClient.send(extendWrapup);
 			}
 		} catch (Exception e) {
 			InitPOMAgentFactory.getTracer().error("Exception",e);
@@ -737,10 +737,10 @@ public class POMAgent {
 		try{
             	InitPOMAgentFactory.getTracer().finest("POMAgent::AGTGetErrorInfo() - " + this.agentID + " errorCode : " + errorCode.geterrorCode() + " apiName : " + errorCode.getapiName());		
 		
-		AgentCommand getErrorString = new AgentCommand(AgentAPIList.AGTGetErrorInfo, 
+		AgentCommand getErrorInfo = new AgentCommand(AgentAPIList.AGTGetErrorInfo, 
 				this.agentID, new String[] {Helper.POMErrorCodeToString(errorCode)});
 		synchronized (socketLockObject) {
-                        sockClient.send(getErrorString);
+                        sockClient.send(getErrorInfo);
 		}
 		}catch(Exception e) {
 			InitPOMAgentFactory.getTracer().error("Exception",e);
