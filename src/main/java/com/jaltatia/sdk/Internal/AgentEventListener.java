@@ -299,8 +299,8 @@ public class AgentEventListener extends Thread {
 				String[] feedbackParams = socketFeedback.getCommandParams();
 				
 				// The timestamp is only used for the trace output.
-				Date d1 = Calendar.getInstance().getTime(); 
-				InitPOMAgentFactory.getTracer().finest("AgentEventListener::processSocketFeedback() " + d1 + "RECEIVED FROM PAM: " + 
+				Date receivedTime = Calendar.getInstance().getTime(); 
+				InitPOMAgentFactory.getTracer().finest("AgentEventListener::processSocketFeedback() " + receivedTime + "RECEIVED FROM PAM: " + 
 						socketFeedbackName + " WITH ID:" + socketFeedback.getCommandHeader().getPacketID());
 				
 				// Handlers are looked up by the agent id in the header. Messages for an agent with
@@ -427,11 +427,11 @@ public class AgentEventListener extends Thread {
 									String[] feedbackParamsWithList = new String[feedbackParams.length - 1];
 									if(feedbackParams.length > 1)
 										System.arraycopy(feedbackParams, 1, feedbackParamsWithList, 0, feedbackParamsWithList.length);
-									Object temp [] = new Object[1];
+									Object handlerArguments [] = new Object[1];
 									POMZoneInfo[] pomZoneInfo = getPOMZoneInfoArray(feedbackParamsWithList);
-									temp[0] = pomZoneInfo;
+									handlerArguments[0] = pomZoneInfo;
 									AgentFeedbackExecutor agentFeedbackExecutor = new AgentFeedbackExecutor(agentId, method, pomServer.getHandler(), 
-												socketFeedback.getCommandHeader().getPacketID(), temp);															
+												socketFeedback.getCommandHeader().getPacketID(), handlerArguments);															
 									executeAgentTasksInSequence(agentId, agentFeedbackExecutor); 
 								} else {
 									InitPOMAgentFactory.getTracer().fine("AgentEventListener::processSocketFeedback - POMServer object not found.");
@@ -447,11 +447,11 @@ public class AgentEventListener extends Thread {
                                     String[] feedbackParamsWithList = new String[feedbackParams.length - 1];
                                     if(feedbackParams.length > 1)
                                            System.arraycopy(feedbackParams, 1, feedbackParamsWithList, 0, feedbackParamsWithList.length);
-                                    Object temp [] = new Object[1];
+                                    Object handlerArguments [] = new Object[1];
                                     POMOrganizationInfo[] pomOrganizationInfo = getPOMOrganizationInfoArray(feedbackParamsWithList);
-                                    temp[0] = pomOrganizationInfo;
+                                    handlerArguments[0] = pomOrganizationInfo;
                                     AgentFeedbackExecutor agentFeedbackExecutor = new AgentFeedbackExecutor(agentId, method, pomServer.getHandler(), 
-                                                 socketFeedback.getCommandHeader().getPacketID(), temp);                                                            
+                                                 socketFeedback.getCommandHeader().getPacketID(), handlerArguments);                                                            
                                     executeAgentTasksInSequence(agentId, agentFeedbackExecutor); 
                               } else {
                                     InitPOMAgentFactory.getTracer().fine("AgentEventListener::processSocketFeedback - POMServer object not found.");
@@ -1318,11 +1318,11 @@ public POMDestination[] getEmptyPOMDestinationsArray() throws Exception {
 	 * One blank completion code, used when a failed response carries no list.
 	 */
 	public POMCompletionCode[] getEmptyPOMCompletionCodeArray() throws Exception {
-		POMCompletionCode[] destinationArray = new POMCompletionCode[1];
+		POMCompletionCode[] completionCodeArray = new POMCompletionCode[1];
 		POMCompletionCode compCode = new POMCompletionCode();
 		Helper.setEmptyPOMCompletionCode(compCode);
-		destinationArray[0] = compCode;
-		return destinationArray;
+		completionCodeArray[0] = compCode;
+		return completionCodeArray;
 	}
 	
 	/**
@@ -1480,9 +1480,9 @@ public POMDestination[] getEmptyPOMDestinationsArray() throws Exception {
 		
 		if(!result.equalsIgnoreCase(SUCCESS_RESULT)) {
 			POMKeyValuePair[] keyValuePairArray = new POMKeyValuePair[1];
-			POMKeyValuePair pomJobInfo = new POMKeyValuePair();
-			Helper.setEmptyPOMDKeyValuePair(pomJobInfo);
-			keyValuePairArray[0] = pomJobInfo;
+			POMKeyValuePair pomKVPair = new POMKeyValuePair();
+			Helper.setEmptyPOMDKeyValuePair(pomKVPair);
+			keyValuePairArray[0] = pomKVPair;
 			return keyValuePairArray;
 		} else {
 			String[] pairTokens = pairs.split(";");
@@ -2026,14 +2026,14 @@ public POMDestination[] getEmptyPOMDestinationsArray() throws Exception {
 		}
 		for(int i = 0; i < feedbackParams.length; i++)
 		{
-				POMOrganizationInfo pzi = new POMOrganizationInfo();
+				POMOrganizationInfo organizationInfo = new POMOrganizationInfo();
 				try {
 					String[] pomOrgInfoTokens = feedbackParams[i].split(";");
 					if(pomOrgInfoTokens != null) {
 						InitPOMAgentFactory.getTracer().fine(Arrays.toString(pomOrgInfoTokens));
 						
-						pzi.setOrganizationNameField (pomOrgInfoTokens[0]);
-						pzi.setOrganizationId(Integer.parseInt(pomOrgInfoTokens[1]));
+						organizationInfo.setOrganizationNameField (pomOrgInfoTokens[0]);
+						organizationInfo.setOrganizationId(Integer.parseInt(pomOrgInfoTokens[1]));
 					
 						if(pomOrgInfoTokens.length > 2) {
 							// '|' is a regex metacharacter, so it is quoted to split on the
@@ -2045,14 +2045,14 @@ public POMDestination[] getEmptyPOMDestinationsArray() throws Exception {
 							for(int j = 0; j < pomOrgZoneTocken.length; j++) {
 								pomZoneOrgInfo[j] = pomOrgZoneTocken[j];	
 							}
-							pzi.setPomZoneNameField(pomZoneOrgInfo);
+							organizationInfo.setPomZoneNameField(pomZoneOrgInfo);
 						}
 					}
 				} catch (Exception e) {
 					InitPOMAgentFactory.getTracer().error("Exception getPOMZoneInfoArray",e);
 				} finally {
 					if(pomOrganizationInfoArray != null)
-						pomOrganizationInfoArray[i] = pzi;	
+						pomOrganizationInfoArray[i] = organizationInfo;	
 				}
 		}
 		return pomOrganizationInfoArray;
