@@ -277,8 +277,7 @@ public class AgentEventListener extends Thread {
 	}
 	
 	
-	private void processSocketFeedback(Object message) throws Exception {
-		Message socketFeedback = (Message)message;
+	private void processSocketFeedback(Message socketFeedback) throws Exception {
 		String agentId = "";
 		
 		// The whole dispatch is inside one catch. A parse error, a missing handler method or a
@@ -374,8 +373,7 @@ public class AgentEventListener extends Thread {
 									pomDestinationArray = getEmptyPOMDestinationsArray();	
 								} else {
 									InitPOMAgentFactory.getTracer().finest("AgentEventListener::processSocketFeedback - feedbackParams size " + feedbackParams.length + " feedbackParams.item [" + feedbackParams[0] + "]");
-									pomDestinationArray = getPOMDestinationsArray(feedbackParams[2] instanceof String
-											? (String) feedbackParams[2] : null, socketFeedback.getResult());
+									pomDestinationArray = getPOMDestinationsArray(feedbackParams[2], socketFeedback.getResult());
 								}	
 								
 								AgentFeedbackExecutor agentFeedbackExecutor = new AgentFeedbackExecutor(agentId, method, pahi, socketFeedback.getCommandHeader().getPacketID(), 
@@ -464,8 +462,7 @@ public class AgentEventListener extends Thread {
 								// is still called on that path, but its return value is not used.
 								POMAgentState agentState = POMAgentState.NotReady;
 								if(socketFeedback.getResult().equals(SUCCESS_RESULT)) {
-									agentState = getPOMAgentStateFromFeedback(feedbackParams[1] instanceof String
-											? (String) feedbackParams[1] : null, socketFeedback.getResult());	
+									agentState = getPOMAgentStateFromFeedback(feedbackParams[1], socketFeedback.getResult());	
 								} else {
 									// In this case, we won't use the value, so no need to handle the blank value handling here.
 									getPOMAgentStateFromFeedback(null, socketFeedback.getResult());
@@ -483,10 +480,8 @@ public class AgentEventListener extends Thread {
 								
 								AgentFeedbackExecutor agentFeedbackExecutor = new AgentFeedbackExecutor(agentId, method, pahi, 
 										socketFeedback.getCommandHeader().getPacketID(),
-										getPOMDestinationTypeArray(feedbackParams[1] instanceof String
-												? (String) feedbackParams[1] : null, socketFeedback.getResult()),
-										getBooleanValueFromFeedback(feedbackParams[2] instanceof String
-													? (String) feedbackParams[2] : null, socketFeedback.getResult()),
+										getPOMDestinationTypeArray(feedbackParams[1], socketFeedback.getResult()),
+										getBooleanValueFromFeedback(feedbackParams[2], socketFeedback.getResult()),
 										getSessionID(feedbackParams[0]),
 										Integer.parseInt(socketFeedback.getResult()));
 
@@ -499,8 +494,7 @@ public class AgentEventListener extends Thread {
 								if (!socketFeedback.getResult().equalsIgnoreCase("0") && feedbackParams.length == 1) {
 									pomCompletionCodeArray = getEmptyPOMCompletionCodeArray();	
 								} else {
-									pomCompletionCodeArray =  getCompletionCodesArray(feedbackParams[1] instanceof String
-										? (String) feedbackParams[1] : null, socketFeedback.getResult());	
+									pomCompletionCodeArray =  getCompletionCodesArray(feedbackParams[1], socketFeedback.getResult());	
 								}	
 								
 								AgentFeedbackExecutor agentFeedbackExecutor = new AgentFeedbackExecutor(agentId, method, pahi, 
@@ -515,8 +509,7 @@ public class AgentEventListener extends Thread {
 								method = myTypeObj.getMethod(eventName, POMWrapupDetails.class, String.class, int.class);
 								AgentFeedbackExecutor agentFeedbackExecutor = new AgentFeedbackExecutor(agentId, method, pahi, 
 										socketFeedback.getCommandHeader().getPacketID(),
-										getPOMWrapupDetails(feedbackParams[1] instanceof String
-												? (String) feedbackParams[1] : null, socketFeedback.getResult()),
+										getPOMWrapupDetails(feedbackParams[1], socketFeedback.getResult()),
 										getSessionID(feedbackParams[0]),
 										Integer.parseInt(socketFeedback.getResult()));
 								executeAgentTasksInSequence(agentId, agentFeedbackExecutor);
@@ -526,8 +519,7 @@ public class AgentEventListener extends Thread {
 								
 								AgentFeedbackExecutor agentFeedbackExecutor = new AgentFeedbackExecutor(agentId, method, pahi, 
 										socketFeedback.getCommandHeader().getPacketID(),
-										getPOMWrapupDetails(feedbackParams[1] instanceof String
-												? (String) feedbackParams[1] : null, socketFeedback.getResult()),
+										getPOMWrapupDetails(feedbackParams[1], socketFeedback.getResult()),
 										getSessionID(feedbackParams[0]),
 										Integer.parseInt(socketFeedback.getResult()));
 								executeAgentTasksInSequence(agentId, agentFeedbackExecutor);
@@ -537,10 +529,8 @@ public class AgentEventListener extends Thread {
 								
 								AgentFeedbackExecutor agentFeedbackExecutor = new AgentFeedbackExecutor(agentId, method, pahi, 
 										socketFeedback.getCommandHeader().getPacketID(),
-										getBooleanValueFromFeedback(feedbackParams[1] instanceof String
-												? (String) feedbackParams[1] : null, socketFeedback.getResult()),
-										getPOMWrapupDetails(feedbackParams[2] instanceof String
-												? (String) feedbackParams[2] : null, socketFeedback.getResult()),
+										getBooleanValueFromFeedback(feedbackParams[1], socketFeedback.getResult()),
+										getPOMWrapupDetails(feedbackParams[2], socketFeedback.getResult()),
 										getSessionID(feedbackParams[0]),
 										Integer.parseInt(socketFeedback.getResult()));
 								executeAgentTasksInSequence(agentId, agentFeedbackExecutor);
@@ -581,8 +571,7 @@ public class AgentEventListener extends Thread {
 								// id taken from feedbackParams[0].
 								String returnValues = "";
 								if(feedbackParams.length > 0) {
-									returnValues = feedbackParams[0] instanceof String
-											? (String) feedbackParams[0] : null;
+									returnValues = feedbackParams[0];
 								}
 								Class myTypeObj = pahi.getClass();
 								method = myTypeObj.getMethod(eventName, String.class, int.class);
@@ -596,8 +585,7 @@ public class AgentEventListener extends Thread {
 							} else if(socketFeedbackName == AgentAPIList.AGTLogon) {
 								String returnValues = "";
 								if(feedbackParams.length > 0) {
-									returnValues = feedbackParams[0] instanceof String
-											? (String) feedbackParams[0] : null;
+									returnValues = feedbackParams[0];
 								}
 								Class myTypeObj = pahi.getClass();
 								method = myTypeObj.getMethod(eventName, int.class);
@@ -613,8 +601,7 @@ public class AgentEventListener extends Thread {
 								
 								AgentFeedbackExecutor agentFeedbackExecutor = new AgentFeedbackExecutor(agentId, method, pahi, 
 										socketFeedback.getCommandHeader().getPacketID(),
-										getPOMWrapupDetails(feedbackParams[1] instanceof String
-												? (String) feedbackParams[1] : null, socketFeedback.getResult()),
+										getPOMWrapupDetails(feedbackParams[1], socketFeedback.getResult()),
 										getSessionID(feedbackParams[0]),
 										Integer.parseInt(socketFeedback.getResult()));
 									
@@ -625,8 +612,7 @@ public class AgentEventListener extends Thread {
 								
 								AgentFeedbackExecutor agentFeedbackExecutor = new AgentFeedbackExecutor(agentId, method, pahi, 
 										socketFeedback.getCommandHeader().getPacketID(),
-										getPOMCallbackTypeArray(feedbackParams[1] instanceof String
-												? (String) feedbackParams[1] : null, socketFeedback.getResult()),
+										getPOMCallbackTypeArray(feedbackParams[1], socketFeedback.getResult()),
 										feedbackParams[2],
 										getSessionID(feedbackParams[0]),
 										Integer.parseInt(socketFeedback.getResult()));
@@ -638,10 +624,8 @@ public class AgentEventListener extends Thread {
 								
 								AgentFeedbackExecutor agentFeedbackExecutor = new AgentFeedbackExecutor(agentId, method, pahi, 
 										socketFeedback.getCommandHeader().getPacketID(),
-										getPOMCallbackTypeArray(feedbackParams[1] instanceof String
-												? (String) feedbackParams[1] : null, socketFeedback.getResult())[0],
-										getPOMCallbackDestsArray(feedbackParams[2] instanceof String
-												? (String) feedbackParams[2] : null, socketFeedback.getResult()),
+										getPOMCallbackTypeArray(feedbackParams[1], socketFeedback.getResult())[0],
+										getPOMCallbackDestsArray(feedbackParams[2], socketFeedback.getResult()),
 										getSessionID(feedbackParams[0]),
 										Integer.parseInt(socketFeedback.getResult()));
 									
@@ -751,8 +735,7 @@ public class AgentEventListener extends Thread {
 								
 								AgentFeedbackExecutor agentFeedbackExecutor = new AgentFeedbackExecutor(agentId, method, pahi, 
 										socketFeedback.getCommandHeader().getPacketID(),
-										getBooleanValueFromFeedback(feedbackParams[1] instanceof String
-												? (String) feedbackParams[1] : null, socketFeedback.getResult()),
+										getBooleanValueFromFeedback(feedbackParams[1], socketFeedback.getResult()),
 										Integer.parseInt(socketFeedback.getResult()));
 								
 								executeAgentTasksInSequence(agentId, agentFeedbackExecutor);
@@ -762,8 +745,7 @@ public class AgentEventListener extends Thread {
 								
 								AgentFeedbackExecutor agentFeedbackExecutor = new AgentFeedbackExecutor(agentId, method, pahi, 
 										socketFeedback.getCommandHeader().getPacketID(),
-										getContextStoreData(feedbackParams[1] instanceof String
-												? (String) feedbackParams[1] : null, socketFeedback.getResult()),
+										getContextStoreData(feedbackParams[1], socketFeedback.getResult()),
 										getSessionID(feedbackParams[0]),
 										Integer.parseInt(socketFeedback.getResult()));
 								
@@ -976,8 +958,7 @@ public class AgentEventListener extends Thread {
 															
 								AgentFeedbackExecutor agentFeedbackExecutor = new AgentFeedbackExecutor(agentId, method, pahi, 
 										socketFeedback.getCommandHeader().getPacketID(), 
-										getPOMDialFailReasonFromFeedback(feedbackParams[1] instanceof String
-												? (String) feedbackParams[1] : null, SUCCESS_RESULT),
+										getPOMDialFailReasonFromFeedback(feedbackParams[1], SUCCESS_RESULT),
 										getSessionID(feedbackParams[0]));
 								executeAgentTasksInSequence(agentId, agentFeedbackExecutor);
 							} else if(socketFeedbackName == AgentAPIList.AGTDialFailed) {
@@ -987,10 +968,8 @@ public class AgentEventListener extends Thread {
 							
 								AgentFeedbackExecutor agentFeedbackExecutor = new AgentFeedbackExecutor(agentId, method, pahi, 
 										socketFeedback.getCommandHeader().getPacketID(), 
-										getPOMWrapupDetails(feedbackParams[1] instanceof String
-												? (String) feedbackParams[1] : null, SUCCESS_RESULT),
-										getPOMDialFailReasonFromFeedback(feedbackParams[2] instanceof String
-												? (String) feedbackParams[2] : null, SUCCESS_RESULT),
+										getPOMWrapupDetails(feedbackParams[1], SUCCESS_RESULT),
+										getPOMDialFailReasonFromFeedback(feedbackParams[2], SUCCESS_RESULT),
 										getSessionID(feedbackParams[0]));
 								executeAgentTasksInSequence(agentId, agentFeedbackExecutor);
 							} else if(socketFeedbackName == AgentAPIList.AGTAutoReleaseLine) {
@@ -999,8 +978,7 @@ public class AgentEventListener extends Thread {
 								
 								AgentFeedbackExecutor agentFeedbackExecutor = new AgentFeedbackExecutor(agentId, method, pahi, 
 										socketFeedback.getCommandHeader().getPacketID(), 
-										getPOMWrapupDetails(feedbackParams[1] instanceof String
-												? (String) feedbackParams[1] : null, SUCCESS_RESULT),
+										getPOMWrapupDetails(feedbackParams[1], SUCCESS_RESULT),
 										getSessionID(feedbackParams[0]));
 								executeAgentTasksInSequence(agentId, agentFeedbackExecutor);
 							} 
@@ -1011,8 +989,7 @@ public class AgentEventListener extends Thread {
 			
 								AgentFeedbackExecutor agentFeedbackExecutor = new AgentFeedbackExecutor(agentId, method, pahi, 
 										socketFeedback.getCommandHeader().getPacketID(), 
-										getPOMCapabilities(feedbackParams[1] instanceof String
-												? (String) feedbackParams[1] : null, SUCCESS_RESULT));
+										getPOMCapabilities(feedbackParams[1], SUCCESS_RESULT));
 								executeAgentTasksInSequence(agentId, agentFeedbackExecutor);
 							} else if(socketFeedbackName == AgentAPIList.AGTStateChangedNotify) {
 								Class myTypeObj = pahi.getClass();
@@ -1020,8 +997,7 @@ public class AgentEventListener extends Thread {
 			
 								AgentFeedbackExecutor agentFeedbackExecutor = new AgentFeedbackExecutor(agentId, method, pahi, 
 										socketFeedback.getCommandHeader().getPacketID(), 
-										getPOMAgentStateFromFeedback(feedbackParams[1] instanceof String
-												? (String) feedbackParams[1] : null, SUCCESS_RESULT));
+										getPOMAgentStateFromFeedback(feedbackParams[1], SUCCESS_RESULT));
 								executeAgentTasksInSequence(agentId, agentFeedbackExecutor);
 							} else if(socketFeedbackName == AgentAPIList.AGTCallStateChangedNotify) {
 								Class myTypeObj = pahi.getClass();
@@ -1029,8 +1005,7 @@ public class AgentEventListener extends Thread {
 			
 								AgentFeedbackExecutor agentFeedbackExecutor = new AgentFeedbackExecutor(agentId, method, pahi, 
 										socketFeedback.getCommandHeader().getPacketID(), 
-										getPOMCallStateFromFeedback(feedbackParams[1] instanceof String
-												? (String) feedbackParams[1] : null, SUCCESS_RESULT));
+										getPOMCallStateFromFeedback(feedbackParams[1], SUCCESS_RESULT));
 								executeAgentTasksInSequence(agentId, agentFeedbackExecutor);
 							} else if(socketFeedbackName == AgentAPIList.AGTNailupChange) {
 								Class myTypeObj = pahi.getClass();
@@ -1040,8 +1015,8 @@ public class AgentEventListener extends Thread {
 								// A value that does not name a POMNailupStatus constant throws
 								// IllegalArgumentException from valueOf, and the notification is
 								// dropped.
-								if(feedbackParams[1] != null && (feedbackParams[1] instanceof String)) {
-									pomNailupStatus = POMNailupStatus.valueOf((String)feedbackParams[1]);
+								if(feedbackParams[1] != null) {
+									pomNailupStatus = POMNailupStatus.valueOf(feedbackParams[1]);
 								}
 								
 								AgentFeedbackExecutor agentFeedbackExecutor = new AgentFeedbackExecutor(agentId, method, pahi, 
@@ -1133,8 +1108,7 @@ public class AgentEventListener extends Thread {
 								
 								AgentFeedbackExecutor agentFeedbackExecutor = new AgentFeedbackExecutor(agentId, method, pahi, 
 										socketFeedback.getCommandHeader().getPacketID(), 
-										getPOMWrapupDetails(feedbackParams[1] instanceof String
-												? (String) feedbackParams[1] : null, SUCCESS_RESULT),
+										getPOMWrapupDetails(feedbackParams[1], SUCCESS_RESULT),
 										getErrorInfo(feedbackParams[2], SUCCESS_RESULT),
 										getSessionID(feedbackParams[0]));
 								executeAgentTasksInSequence(agentId, agentFeedbackExecutor);

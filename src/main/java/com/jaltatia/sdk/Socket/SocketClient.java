@@ -477,7 +477,7 @@ public class SocketClient extends Thread {
 	}
 
 	public Message receive() throws Exception {
-		return (Message) receiverQueue.take();
+		return receiverQueue.take();
 	}
 
 	@Override

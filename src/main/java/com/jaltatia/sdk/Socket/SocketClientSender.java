@@ -84,7 +84,7 @@ public class SocketClientSender extends Thread {
 									+ socketClient.getSenderQueue().size());
 					drainedList = new AgentCommand[socketClient.getSenderQueue().size()];
 					for (int i = 0; i < senderQueueCount; i++) {
-						drainedList[i] = (AgentCommand) socketClient.getSenderQueue().poll();
+						drainedList[i] = socketClient.getSenderQueue().poll();
 					}
 				}
 			}
@@ -94,7 +94,7 @@ public class SocketClientSender extends Thread {
 					InitPOMAgentFactory.getTracer()
 							.finest("SocketClientSender::processSenderQueue() Drained size : " + drainedList.length);
 				for (int i = 0; i < drainedList.length; i++) {
-					agentCommand = (drainedList[i] instanceof AgentCommand) ? (AgentCommand) drainedList[i] : null;
+					agentCommand = drainedList[i];
 
 					if (agentCommand != null) {
 						String entireLog = "\n";
