@@ -567,12 +567,6 @@ public class AgentEventListener extends Thread {
 										socketFeedbackName == AgentAPIList.AGTAddToDNC || 
 										socketFeedbackName == AgentAPIList.AGTStartConf ||
 										socketFeedbackName == AgentAPIList.AGTWrapupContact) {
-								// returnValues is not passed on. The handler receives the session
-								// id taken from feedbackParams[0].
-								String returnValues = "";
-								if(feedbackParams.length > 0) {
-									returnValues = feedbackParams[0];
-								}
 								Class myTypeObj = pahi.getClass();
 								method = myTypeObj.getMethod(eventName, String.class, int.class);
 								
@@ -583,10 +577,6 @@ public class AgentEventListener extends Thread {
 									
 								executeAgentTasksInSequence(agentId, agentFeedbackExecutor);
 							} else if(socketFeedbackName == AgentAPIList.AGTLogon) {
-								String returnValues = "";
-								if(feedbackParams.length > 0) {
-									returnValues = feedbackParams[0];
-								}
 								Class myTypeObj = pahi.getClass();
 								method = myTypeObj.getMethod(eventName, int.class);
 								
@@ -1217,13 +1207,12 @@ public class AgentEventListener extends Thread {
 	 * On a failed result every callback type is returned, not an empty list.
 	 */
 	public POMCallbackType[] getPOMCallbackTypeArray(String feedbackValue, String result) throws Exception {
-		String pairs = feedbackValue;
 		if(!result.equalsIgnoreCase(SUCCESS_RESULT)) {
 			POMCallbackType[] allPOMCallbackType = 
 			{POMCallbackType.Standard, POMCallbackType.Agent, POMCallbackType.Campaign};
 			return allPOMCallbackType;
 		} else {
-			String[] tokens = pairs.split(";");
+			String[] tokens = feedbackValue.split(";");
 			POMCallbackType[] pomCallbackTypeArray = null; 
 			if(tokens.length == 1){
 				pomCallbackTypeArray = new POMCallbackType[tokens.length];
@@ -1251,13 +1240,12 @@ public class AgentEventListener extends Thread {
 	 * the partly filled array is returned.
 	 */
 	public POMDestinationType[] getPOMDestinationTypeArray(String feedbackValue, String result) throws Exception {
-		String pairs = feedbackValue;
 		if(!result.equalsIgnoreCase(SUCCESS_RESULT)) {
 			POMDestinationType[] allPOMDestinationType =
 			{POMDestinationType.Agent,  POMDestinationType.Campaign, POMDestinationType.External};
 			return allPOMDestinationType;
 		} else {
-			String[] tokens = pairs.split(";");
+			String[] tokens = feedbackValue.split(";");
 			POMDestinationType[] pomDestinationTypeArray = null;
 			try {
 				if(tokens.length == 1){
@@ -1304,7 +1292,6 @@ public POMDestination[] getEmptyPOMDestinationsArray() throws Exception {
 	 * state. For example, twelve tokens produce two destinations.
 	 */
 	public POMDestination[] getPOMDestinationsArray(String feedbackValue, String result) throws Exception {
-		String pairs = feedbackValue;
 		final int NUM_OF_MEMBERS_IN_DESTINATION = 6;
 		int dNum = 0;
 		if(!result.equalsIgnoreCase(SUCCESS_RESULT)) {
@@ -1315,7 +1302,7 @@ public POMDestination[] getEmptyPOMDestinationsArray() throws Exception {
 			return destinationArray;
 		}
 		// Empty trailing fields, such as a destination with no presence or state, are kept.
-		String[] tokens = pairs.split(";", -1);
+		String[] tokens = feedbackValue.split(";", -1);
 		// The array size is the whole-destination count, rounded down.
 		POMDestination[] destinationArray = new POMDestination[tokens.length/NUM_OF_MEMBERS_IN_DESTINATION];
 		dNum = 0;
@@ -1339,7 +1326,6 @@ public POMDestination[] getEmptyPOMDestinationsArray() throws Exception {
 	 * tokens produce two entries. A failed result, or any parse error, gives one blank entry.
 	 */
 	public POMCallbackDest[] getPOMCallbackDestsArray(String feedbackValue, String result) throws Exception {
-		String pairs = feedbackValue;
 		int dNum = 0;
 		
 		final int NUM_OF_MEMBERS_IN_CALLBACKDEST = 7;
@@ -1352,7 +1338,7 @@ public POMDestination[] getEmptyPOMDestinationsArray() throws Exception {
 		}
 
 		try {
-    		String[] tokens = pairs.split(";", -1);
+    		String[] tokens = feedbackValue.split(";", -1);
     		// The array size is the whole-entry count, rounded down.
     		POMCallbackDest[] destinationArray = new POMCallbackDest[tokens.length/NUM_OF_MEMBERS_IN_CALLBACKDEST];
     		dNum = 0;
@@ -1450,7 +1436,6 @@ public POMDestination[] getEmptyPOMDestinationsArray() throws Exception {
 	 * written as key=value.
 	 */
 	public static POMKeyValuePair[] getPOMKeyValuePairArray(String feedbackValue, String result) throws Exception {
-		String pairs = feedbackValue;
 		
 		if(!result.equalsIgnoreCase(SUCCESS_RESULT)) {
 			POMKeyValuePair[] keyValuePairArray = new POMKeyValuePair[1];
@@ -1459,7 +1444,7 @@ public POMDestination[] getEmptyPOMDestinationsArray() throws Exception {
 			keyValuePairArray[0] = pomKVPair;
 			return keyValuePairArray;
 		} else {
-			String[] pairTokens = pairs.split(";");
+			String[] pairTokens = feedbackValue.split(";");
 			POMKeyValuePair[] keyValuePairArray = new POMKeyValuePair[pairTokens.length];
 			for(int i = 0; i < pairTokens.length; i++)
 			{
@@ -1479,7 +1464,6 @@ public POMDestination[] getEmptyPOMDestinationsArray() throws Exception {
 	 */
 	public static POMContactNumber[] getPOMContactNumberArray(String feedbackValue, String result)
 			throws Exception {
-		String pairs = feedbackValue;
 		final int NUM_OF_MEMBERS_IN_CONTACTNUMBER = 6;
 		int cnNum = 0;
 
@@ -1494,7 +1478,7 @@ public POMDestination[] getEmptyPOMDestinationsArray() throws Exception {
 			// tokens. A single trailing empty token from a closing ';' is then dropped. For
 			// example, "true;Home;123;tz;st;w;" splits into 7 tokens, and the array holds 7/6 = 1
 			// entry.
-			String[] tokens = pairs.split(";",-1);
+			String[] tokens = feedbackValue.split(";",-1);
 			POMContactNumber[] contactNumberArray = new POMContactNumber[tokens.length/NUM_OF_MEMBERS_IN_CONTACTNUMBER];
 			cnNum = 0;
 
@@ -1519,7 +1503,6 @@ public POMDestination[] getEmptyPOMDestinationsArray() throws Exception {
 	 * Codes come as id;value pairs. For example, "1;Sale;2;NoSale" gives two codes.
 	 */
 	public POMCompletionCode[] getCompletionCodesArray(String feedbackValue, String result) throws Exception {
-		String compCodes = feedbackValue;
 		final int NUM_OF_MEMBERS_IN_COMPCODES = 2;
 		int ccNum = 0;
 
@@ -1530,7 +1513,7 @@ public POMDestination[] getEmptyPOMDestinationsArray() throws Exception {
 			completionCodesArray[0] = pomCompletionCode;
 			return completionCodesArray;
 		} else {
-    		String[] tokens = compCodes.split(";");
+    		String[] tokens = feedbackValue.split(";");
     		// The array size is the number of whole pairs.
     		POMCompletionCode[] completionCodesArray = new POMCompletionCode[tokens.length / NUM_OF_MEMBERS_IN_COMPCODES];
     		ccNum = 0;
@@ -1931,11 +1914,7 @@ public POMDestination[] getEmptyPOMDestinationsArray() throws Exception {
 			int attTokenStart = combinedString.indexOf(";AT");
 			if (attTokenStart != -1)
 			{
-				StringBuilder sb = new StringBuilder(); 
-				sb.append(";AT");
-				sb.append("="); 
-				String strtokens = sb.toString();
-				String[] moreTokens = combinedString.toString().split(strtokens);
+				String[] moreTokens = combinedString.toString().split(";AT=");
 				attribute.value = moreTokens[0];
 				try {
 					// A type name that is not a POMAttributeType constant, or a marker with
@@ -2040,16 +2019,15 @@ public POMDestination[] getEmptyPOMDestinationsArray() throws Exception {
 	private POMErrorInfo getErrorInfo(String errorInfoString, String result) throws Exception {
 		POMErrorInfo errorInfo = new POMErrorInfo();
 		
-		String[] errorInfoArray = errorInfoString.split(SocketUtil.COMPLEX_MEMBER_ITEMS_SEPERATOR[0], (Helper.NUMBER_OF_ERRORINFO_ITEMS));
+		String[] errorInfoArray = errorInfoString.split(SocketUtil.COMPLEX_MEMBER_ITEMS_SEPERATOR[0], Helper.NUMBER_OF_ERRORINFO_ITEMS);
 		int tokenNum = 0;
 		if(!result.equalsIgnoreCase(SUCCESS_RESULT)) {
 			Helper.setEmptyErrorInfo(errorInfo);
 		} else {
 			errorInfo.seterrorCode(errorInfoArray[tokenNum++]);
-			String error = errorInfoArray[tokenNum++].toString();
 			// The type must name a POMErrorType constant, or valueOf throws and the event is
 			// dropped by the caller's catch.
-			errorInfo.seterrorType(POMErrorType.valueOf(error));
+			errorInfo.seterrorType(POMErrorType.valueOf(errorInfoArray[tokenNum++]));
 			errorInfo.seterrorString(errorInfoArray[tokenNum++]);
 			errorInfo.setlocalizedString(errorInfoArray[tokenNum++]);
 			errorInfo.setapiName(errorInfoArray[tokenNum++]);
@@ -2073,15 +2051,13 @@ public POMDestination[] getEmptyPOMDestinationsArray() throws Exception {
 	 * Drops null and empty entries and keeps the order of the rest.
 	 */
 	private static String[] removeEmptyStringFromArray(String[] tokens) {
-		ArrayList<String> temp = new ArrayList<String>();
+		ArrayList<String> nonEmptyTokens = new ArrayList<String>();
 		for(String str : tokens) {
 		    if(str != null && !str.isEmpty()) {
-		        temp.add(str);
+		        nonEmptyTokens.add(str);
 		    }
 		}
-		String[] arr = new String[temp.size()];
-		tokens = temp.toArray(arr);
-		return tokens;
+		return nonEmptyTokens.toArray(new String[nonEmptyTokens.size()]);
 	}
 	
 	/**

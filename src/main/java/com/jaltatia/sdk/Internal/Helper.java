@@ -62,22 +62,18 @@ public class Helper {
     }
 
     public static String pOMCompletionCodeToString(POMCompletionCode compCode) throws Exception {
-        String pomCompCodeString = "";
         // Each field is followed by a semicolon, so code "5" with value "Sale" gives "5;Sale;".
-        pomCompCodeString = compCode.getcodeID() + ";" + compCode.getcodeValue() + ";";
-        return pomCompCodeString;
+        return compCode.getcodeID() + ";" + compCode.getcodeValue() + ";";
     }
 
     public static String pOMDestinationToString(POMDestination destination) throws Exception {
-        String pomDestinationString = "";
-        pomDestinationString = destination.getdestinationName()
+        return destination.getdestinationName()
                     + ";" + destination.getdestinationValue()
                     + ";" + destination.getdestinationType()
                     + ";" + destination.gettimeZone()
                     + ";" + destination.getpresence()
                     + ";" + destination.getstate()
                     + ";";
-        return pomDestinationString;
     }
 
     /**
@@ -108,18 +104,15 @@ public class Helper {
     }
 
     public static String POMContactNumberToString(POMContactNumber contactNumber) {
-        String pomContactNumberString = "";
-        pomContactNumberString = contactNumber.getIsDefault().toString()
+        return contactNumber.getIsDefault().toString()
                 + ";" + contactNumber.getName()
                 + ";" + contactNumber.getNumber()
                 + ";" + contactNumber.getTimezone()
                 + ";";
-        return pomContactNumberString;
     }
 
     public static String POMCallbackDestinationToString(POMCallbackDest callbackDestination) throws Exception {
-        String pomDestinationString = "";
-        pomDestinationString = callbackDestination.getdestinationName()
+        return callbackDestination.getdestinationName()
                     + ";" + callbackDestination.getdestinationValue()
                     + ";" + callbackDestination.getcallbackType()
                     + ";" + callbackDestination.gettimeZone()
@@ -127,7 +120,6 @@ public class Helper {
                     + ";" + callbackDestination.getstate()
                     + ";" + callbackDestination.getpomZone()
                     + ";";
-        return pomDestinationString;
     }
 
 
@@ -143,17 +135,13 @@ public class Helper {
      * The attribute type follows the semicolon with no trailing delimiter, for example "k=v;T".
      */
     public static String POMAttributeToString(POMAttribute attribute) throws Exception {
-        String pomAttribute = "";
-        pomAttribute = attribute.key + "=" + attribute.value + ";"
+        return attribute.key + "=" + attribute.value + ";"
                 + attribute.attributeType.toString();
-        return pomAttribute;
     }
 
 
     public static String POMKeyValuePairToString(POMKeyValuePair pair) throws Exception {
-        String pairString = "";
-        pairString = pair.key + "=" + pair.value + ";";
-        return pairString;
+        return pair.key + "=" + pair.value + ";";
     }
 
     public static POMKeyValuePair setEmptyPOMDKeyValuePair(POMKeyValuePair pair) throws Exception {
@@ -213,7 +201,7 @@ public class Helper {
         contact.setContactType(POMContactType.Predictive);
         contact.setCanCancel(true);
         contact.setTimed(false);
-        contact.setTimeout(Long.valueOf(0));
+        contact.setTimeout(0);
         contact.setScriptURL("");
         // This array is replaced four lines below by a one-element array holding a populated empty
         // number.
@@ -230,7 +218,7 @@ public class Helper {
         contact.setCanDial(false);
         contact.setCanReschedule(false);
         contact.setExpiryTime("");
-        contact.setContactID(Long.valueOf(0));
+        contact.setContactID(0);
         contact.setSkillsetID("");
         return contact;
     }
@@ -278,7 +266,7 @@ public class Helper {
             try {
                 String[] tokens = singleMap.split(";");
                 PAMSocketInfo pa = new PAMSocketInfo();
-                if (!(tokens[1]).equals("null") && !(tokens[1]).equals("")) {
+                if (!tokens[1].equals("null") && !tokens[1].equals("")) {
                     pa.ipAddress = tokens[1];
                     pa.port = Integer.parseInt(tokens[2]);
                     zonePAMMap.put(tokens[0], pa);
@@ -298,10 +286,8 @@ public class Helper {
     }
 
     public static String POMErrorCodeToString(POMErrorCode errorCode) throws Exception {
-        String pomErrorCodeString = "";
         // No trailing semicolon here, unlike most other converters in this class.
-        pomErrorCodeString = errorCode.geterrorCode() + ";" + errorCode.getapiName();
-        return pomErrorCodeString;
+        return errorCode.geterrorCode() + ";" + errorCode.getapiName();
     }
 
     /**

@@ -202,12 +202,11 @@ public class InitPOMAgentFactory {
 														continue;
 													}
 
-													AgentCommand pomClientAlive = null;
 													// Zone keep-alives carry the agent id "-1" followed
 													// by the zone name, the same form used as the
 													// connect id in getSocketClientForZone. For example,
 													// the zone "Default" gives "-1Default".
-													pomClientAlive = new AgentCommand(
+													AgentCommand pomClientAlive = new AgentCommand(
 															AgentAPIList.POMClientAlive,
 															"-1"
 																	+ zoneEntry
@@ -1318,9 +1317,8 @@ public static POMAgentHandlerInterface getAgentHandler(String agentID) throws Ex
 	private static String getCurrentTime() {
 		// The result is only used in trace messages: the current date text followed by the calling
 		// thread id.
-		String dateString = Calendar.getInstance().getTime() + " TID ("
+		return Calendar.getInstance().getTime() + " TID ("
 				+ Thread.currentThread().getId() + ")";
-		return dateString;
 	}
 	
 	/**
@@ -1523,8 +1521,7 @@ public static POMAgentHandlerInterface getAgentHandler(String agentID) throws Ex
 			if (mgmtQueue !=null && mgmtQueue.size() == 0) {
 			
 			tracer.finest("POMAgentFactory::addToMgmtQueue() - Adding search ...");
-			String search = "search";
-			mgmtQueue.put(search);
+			mgmtQueue.put("search");
 		}else {
 			tracer.finest("POMAgentFactory::addToMgmtQueue() - Not adding ...");
 		}
@@ -1540,8 +1537,7 @@ public static POMAgentHandlerInterface getAgentHandler(String agentID) throws Ex
 			if (mgmtQueue !=null && mgmtQueue.size() < 2) {
 			
 			tracer.finest("POMAgentFactory::stopMgmtQueue() - Adding stop ...");
-			String stop = "stop";
-			mgmtQueue.put(stop);
+			mgmtQueue.put("stop");
 			tracer.finest("POMAgentFactory::stopMgmtQueue() - Done adding ...");
 		}else {
 			tracer.finest("POMAgentFactory::stopMgmtQueue() - Not adding ...");

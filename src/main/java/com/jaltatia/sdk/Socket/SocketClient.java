@@ -426,9 +426,7 @@ public class SocketClient extends Thread {
 				InitPOMAgentFactory.getTracer().finest(
 						"SocketClient::sendErrorForAllIncomingCmds() count = "
 								+ commands.size());
-				for (AgentCommand cmd : commands) {
-					AgentCommand agentCommand = null;
-					agentCommand = cmd;
+				for (AgentCommand agentCommand : commands) {
 					InitPOMAgentFactory
 							.getTracer()
 							.finest(
