@@ -208,7 +208,7 @@ public class InitPOMAgentFactory {
 													// the zone "Default" gives "-1Default".
 													AgentCommand pomClientAlive = new AgentCommand(
 															AgentAPIList.POMClientAlive,
-															"-1"
+															INTERNAL_CMD_AGENTID
 																	+ zoneEntry
 																			.getKey(),
 															new String[] { "" });
@@ -247,7 +247,7 @@ public class InitPOMAgentFactory {
 													// plain internal agent id "-1", with no zone suffix.
 													AgentCommand pomClientAlive =new AgentCommand(
 															AgentAPIList.POMClientAlive,
-															"-1",
+															INTERNAL_CMD_AGENTID,
 															new String[] { "" });
 													sc.send(pomClientAlive);
 												}// while

@@ -1,5 +1,7 @@
 package com.jaltatia.sdk.Internal;
 
+import com.jaltatia.sdk.Socket.SocketUtil;
+
 /**
  * One protocol packet: a fixed-width header, a result field on R packets only, and length-prefixed
  * parameters.
@@ -55,7 +57,7 @@ public class Message {
 			}
 			// Pads to at least 5 characters, e.g. "-1" becomes "-1   "; longer values are not cut,
 			// which shifts the fields after them.
-			result= pad(result.toString(),5);
+			result= pad(result,SocketUtil.resultLength);
 			packet =  packet + result;
 		}
 

@@ -1,5 +1,7 @@
 package com.jaltatia.sdk.Internal;
 
+import com.jaltatia.sdk.Socket.SocketUtil;
+
 /**
  * Fixed-width header: name 30, type 1, agent id 30, packet id 8, segment count 4, giving 73
  * characters when no field overflows.
@@ -76,13 +78,13 @@ public class MessageHeader {
 	public String toString() {
 		String Header ="";
 		try {
-			String commandName= pad(this.commandName.toString(),30);
+			String commandName= pad(this.commandName.toString(),SocketUtil.commandNameLength);
 			String commandType= this.commandType.toString();
 			// A null agent id causes a NullPointerException here, which is caught, so an empty
 			// header is returned.
-			String strAgentID= pad(agentId,30);
-			String strPacketID= pad(packetID.toString(),8);
-			String strNumberOfDataSegments= pad(numberOfDataSegments.toString(),4);
+			String strAgentID= pad(agentId,SocketUtil.agentIdLength);
+			String strPacketID= pad(packetID.toString(),SocketUtil.numberOfPacketIDLength);
+			String strNumberOfDataSegments= pad(numberOfDataSegments.toString(),SocketUtil.numberOfDataSegmentsLength);
 
 			// Field order and widths define the wire layout; the reader must parse them at the
 			// same offsets.

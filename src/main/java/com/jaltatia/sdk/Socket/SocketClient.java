@@ -74,9 +74,9 @@ public class SocketClient extends Thread {
 	 */
 	public SocketClient(String host, int port, String zoneName,
 			Boolean exitIfCannotConnect) throws Exception {
-		receiverQueue = new ArrayBlockingQueue<Message>(5000);
+		receiverQueue = new ArrayBlockingQueue<Message>(SocketUtil.SC_RECEIVER_QUEUE_SIZE);
 
-		senderQueue = new ArrayBlockingQueue<AgentCommand>(5000);
+		senderQueue = new ArrayBlockingQueue<AgentCommand>(SocketUtil.SC_SENDER_QUEUE_SIZE);
 		senderQueueLockObject = new Object();
 
 		this.host = host;
@@ -575,8 +575,8 @@ public class SocketClient extends Thread {
 					buffer[pos++] = b[0];
 				}
 
-				if ((b[0] == (byte) 3)) {
-					// Byte 3 ends a packet.
+				if (b[0] == SocketUtil.ETX) {
+					// The ETX byte ends a packet.
 					byte[] newBuffer = new byte[pos];
 					System.arraycopy(buffer, 0, newBuffer, 0, pos);
 					buffer = null;
