@@ -457,9 +457,6 @@ public class InitPOMAgentFactory {
 					if (zoneEntry.getValue() == null) {
 						continue;
 					}
-					if (zoneEntry.getValue() == null) {
-						continue;
-					}
 					sc = zoneEntry.getValue();
 					if (sc == null) {
 						continue;
